@@ -227,6 +227,8 @@ public class PrivacyPolicyActivity extends Activity{
                 // no other activity of the app stays alive after a refusal.
                 android.os.Process.killProcess(android.os.Process.myPid());
             });
+            // Back and taps outside do not close it: only 同意 or 拒绝 leaves this screen.
+            builder.setCancelable(false);
             builder.create().show();
         }
     }

@@ -99,6 +99,20 @@ public class PrivacyPolicyActivityTest {
     }
 
     @Test
+    public void backLeavesThePolicyShowingUntilTheUserChooses() throws Exception {
+        Activity activity = launch();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+
+        dialog.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertWentToSplashAndAdSdk(activity);
+    }
+
+    @Test
     public void refusingKillsTheProcessSavesNothingAndAsksAgain() throws Exception {
         Activity activity = launch();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
